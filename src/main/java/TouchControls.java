@@ -287,8 +287,8 @@ public class TouchControls {
     }
 
     public static boolean contains(int x, int y, int w, int h) {
-        // The left edge is exclusive while the top edge is inclusive.
-        if (lastPointerX > x && lastPointerX < x + w && lastPointerY >= y && lastPointerY < y + h) {
+        // The left and top edges are inclusive, the right and bottom edges exclusive.
+        if (lastPointerX >= x && lastPointerX < x + w && lastPointerY >= y && lastPointerY < y + h) {
             return true;
         }
         return false;
