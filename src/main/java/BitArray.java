@@ -16,7 +16,7 @@ public class BitArray {
 
     public static byte[] readBits(DataInputStream in) throws IOException {
         int bitCount = in.readUnsignedShort();
-        byte[] buf = new byte[4 + bitCount];
+        byte[] buf = new byte[4 + (bitCount + 7) / 8];
         ByteUtil.putShort(buf, 0, (short) bitCount);
         in.readFully(buf, 2, 2 + (bitCount + 7) / 8);
         return buf;
