@@ -43,6 +43,8 @@ public class MidletTest {
         assertEquals(SceneRunner.MENU, SceneRunner.sceneId);
 
         AppState.midlet.pauseApp();
+        // Lets a frame that began before the pause finish.
+        Thread.sleep(100);
         tap(AppState.screenWidth / 4 + 1, 5);
         Thread.sleep(200);
         assertFalse(TouchControls.dualLabel);
