@@ -52,11 +52,6 @@ public class LevelData {
         return cameraY;
     }
 
-    public static boolean atEdge() {
-        int x = getCameraX();
-        return x < 0 || x > lastX();
-    }
-
     /**
      * x is kept between the first and the last level.
      */

@@ -13,11 +13,11 @@ public class StateDispatch {
         Object[] result;
         switch (event) {
             case 0: {
-                int offsetIdx = StateDispatch.offsets[stateIndex];
+                int offset = offsets[stateIndex];
                 // The new array's length is 2 + offsets[stateIndex], which gives 6 slots for state
                 // 0 and 2 for state 1. Only callArgs[0..1] are copied, so callArgs must hold at
                 // least two entries.
-                result = ArrayUtil.copyRange(callArgs, 2 + offsetIdx, 2);
+                result = ArrayUtil.copyRange(callArgs, 2 + offset, 2);
 
                 if (stateIndex == 0) {
                     result[5] = callArgs[2];
@@ -53,13 +53,7 @@ public class StateDispatch {
                 }
 
                 if (LevelData.followPlayer) {
-                    int camX = LevelData.getCameraX();
-                    int camY = LevelData.getCameraY();
-                    if (LevelData.atEdge()) {
-                        camY += 0;
-                        camX += 0;
-                    }
-                    LevelData.setCamera(camX, camY);
+                    LevelData.setCamera(LevelData.getCameraX(), LevelData.getCameraY());
                 }
                 break;
             }
@@ -83,8 +77,6 @@ public class StateDispatch {
                 result = prevState;
                 break;
             case 3:
-                int[] inputState = (int[]) callArgs[0];
-                int elapsed = inputState[0];
                 if (stateIndex == 0) {
                     // Stores the current level id back into slot 3 of the int[] held in
                     // prevState[1]. Event 3 therefore needs a non-null prevState for state 0.
