@@ -153,8 +153,8 @@ public class TouchControls {
             } else if (x > 3 * quarterWidth && x <= AppState.screenWidth && y <= 20) {
                 button4 = true;
             }
-        } else if (AppState.touchEnabled && SceneRunner.sceneId == 26) {
-            if (x < 20 && y < 20 && SceneRunner.sceneId == 26) {
+        } else if (AppState.touchEnabled && SceneRunner.sceneId == SceneRunner.MAP) {
+            if (x < 20 && y < 20) {
                 menuPressed = true;
                 LevelData.onMenuPressed();
             }
