@@ -29,14 +29,14 @@ public class TouchControls {
     private static Hashtable handlers = new Hashtable();
     private static Vector activeGroups = new Vector(0, 1);
 
-    public static Button[] allButtons;
-    public static Button buttonA;
-    public static Button buttonB;
-    public static Button buttonC;
-    public static Button buttonD;
-    public static Button buttonE;
-    public static Button buttonF;
-    public static Button buttonG;
+    public static Button[] group1Buttons;
+    public static Button upButton;
+    public static Button downButton;
+    public static Button leftButton;
+    public static Button rightButton;
+    public static Button fireButton;
+    public static Button dualFireButton;
+    public static Button backButton;
     public static Button buttonH;
     public static Button buttonI;
 
@@ -77,20 +77,20 @@ public class TouchControls {
             labelHeight = primaryLabel.getHeight();
             int btnR = 23;
 
-            buttonA = Button.create(originX + 8 + btnR, originY + btnR - 12, btnR);
-            buttonB = Button.create(originX + 8 + btnR, originY + btnR + 26, btnR);
-            buttonC = Button.create(originX + btnR - 16, originY + btnR + 8, btnR);
-            buttonD = Button.create(originX + 70 - btnR, originY + btnR + 8, btnR);
+            upButton = Button.create(originX + 8 + btnR, originY + btnR - 12, btnR);
+            downButton = Button.create(originX + 8 + btnR, originY + btnR + 26, btnR);
+            leftButton = Button.create(originX + btnR - 16, originY + btnR + 8, btnR);
+            rightButton = Button.create(originX + 70 - btnR, originY + btnR + 8, btnR);
 
             int labelOffsetY = 15;
 
-            // Centres buttonE horizontally under the title. (width - labelWidth) >> 1 is half the
-            // spare width.
-            buttonE = Button.create(originX + btnR - 13 + (width - labelWidth >> 1),
+            // Centres fireButton horizontally under the title. (width - labelWidth) >> 1 is half
+            // the spare width.
+            fireButton = Button.create(originX + btnR - 13 + (width - labelWidth >> 1),
                     originY + titleHeight + btnR - 8 + labelOffsetY, btnR);
-            buttonF = Button.create(originX + btnR - 13,
+            dualFireButton = Button.create(originX + btnR - 13,
                     originY + titleHeight + btnR - 6 + labelOffsetY, btnR);
-            buttonG = Button.create(originX + width - btnR + 5,
+            backButton = Button.create(originX + width - btnR + 5,
                     originY + titleHeight + btnR - 6 + labelOffsetY, btnR);
 
             int sideBtnSize = 15;
@@ -98,36 +98,36 @@ public class TouchControls {
             buttonH = Button.create(originX, originY, sideBtnSize, sideBtnSize);
             buttonI = Button.create(originX + width - sideBtnSize, originY, sideBtnSize, sideBtnSize);
 
-            Button.configure(buttonA, 0, 256);
-            Button.configure(buttonB, 0, 128);
-            Button.configure(buttonC, 0, 64);
-            Button.configure(buttonD, 0, 32);
+            Button.configure(upButton, 0, 256);
+            Button.configure(downButton, 0, 128);
+            Button.configure(leftButton, 0, 64);
+            Button.configure(rightButton, 0, 32);
             // E and F share the same configuration value, so only one of them is shown at a time
             // (see setActive).
-            Button.configure(buttonE, 0, 0x1000010);
-            Button.configure(buttonF, 0, 0x1000010);
-            Button.configure(buttonG, 0, 0x100000);
+            Button.configure(fireButton, 0, 0x1000010);
+            Button.configure(dualFireButton, 0, 0x1000010);
+            Button.configure(backButton, 0, 0x100000);
             Button.configure(buttonH, 0, 0x80000);
             Button.configure(buttonI, 0, 0x20000);
 
-            allButtons = new Button[6];
-            allButtons[0] = buttonA;
-            allButtons[1] = buttonB;
-            allButtons[2] = buttonC;
-            allButtons[3] = buttonD;
-            allButtons[4] = buttonH;
-            allButtons[5] = buttonI;
+            group1Buttons = new Button[6];
+            group1Buttons[0] = upButton;
+            group1Buttons[1] = downButton;
+            group1Buttons[2] = leftButton;
+            group1Buttons[3] = rightButton;
+            group1Buttons[4] = buttonH;
+            group1Buttons[5] = buttonI;
 
             group2Buttons = new Button[1];
-            group2Buttons[0] = buttonE;
+            group2Buttons[0] = fireButton;
 
             group3Buttons = new Button[2];
-            group3Buttons[0] = buttonF;
-            group3Buttons[1] = buttonG;
+            group3Buttons[0] = dualFireButton;
+            group3Buttons[1] = backButton;
 
             // register ignores keys that already exist. Calling layout again builds new Button
             // objects, but the groups registered on the first call stay in use.
-            register(String.valueOf(1), allButtons);
+            register(String.valueOf(1), group1Buttons);
             register(String.valueOf(2), group2Buttons);
             register(String.valueOf(3), group3Buttons);
         }
@@ -281,7 +281,7 @@ public class TouchControls {
                 secondaryLabel.draw(g, originX + width - labelWidth, originY + titleHeight + 4 + labelGap);
             }
         } else {
-            // Without dualLabel the primary label is centred, the same way as buttonE.
+            // Without dualLabel the primary label is centred, the same way as fireButton.
             primaryLabel.draw(g, originX + (width - labelWidth >> 1), originY + titleHeight + 4 + labelGap);
         }
     }

@@ -34,7 +34,7 @@ public class MidletTest {
 
         tap(5, 5);
         await(() -> SceneRunner.sceneId == SceneRunner.MAP);
-        tap(TouchControls.buttonD.x + 20, TouchControls.buttonD.y);
+        tap(TouchControls.rightButton.x + 20, TouchControls.rightButton.y);
         await(() -> SceneRunner.mapInfo[3] == 2);
         Image screen = Image.createImage(AppState.screenWidth, AppState.screenHeight);
         AppState.canvas.paint(screen.getGraphics());

@@ -39,8 +39,8 @@ public class TouchControlsTest {
 
     @Test
     public void pressOnButtonsAddsTheirKeys() {
-        press(TouchControls.buttonA.x, TouchControls.buttonA.y);
-        release(TouchControls.buttonA.x, TouchControls.buttonA.y);
+        press(TouchControls.upButton.x, TouchControls.upButton.y);
+        release(TouchControls.upButton.x, TouchControls.upButton.y);
         assertEquals(256, InputState.pending);
         InputState.pending = 0;
         // A rectangle's top-left corner is inside it.
@@ -50,15 +50,15 @@ public class TouchControlsTest {
 
     @Test
     public void onlyTheLastListedOfOverlappingButtonsIsHit() {
-        int x = TouchControls.buttonA.x + 8;
-        int y = TouchControls.buttonA.y + 10;
-        assertTrue(Button.hit(TouchControls.buttonA, x, y));
+        int x = TouchControls.upButton.x + 8;
+        int y = TouchControls.upButton.y + 10;
+        assertTrue(Button.hit(TouchControls.upButton, x, y));
         press(x, y);
         assertEquals(32, InputState.pending);
-        assertTrue(TouchControls.buttonD.pressed);
-        assertFalse(TouchControls.buttonA.pressed);
+        assertTrue(TouchControls.rightButton.pressed);
+        assertFalse(TouchControls.upButton.pressed);
         release(x, y);
-        assertFalse(TouchControls.buttonD.pressed);
+        assertFalse(TouchControls.rightButton.pressed);
     }
 
     private static int menuZoneAt(int x, int y) {
