@@ -102,7 +102,7 @@ public class TouchControls {
             Button.configure(downButton, 0, 128);
             Button.configure(leftButton, 0, 64);
             Button.configure(rightButton, 0, 32);
-            // E and F share the same configuration value, so only one of them is shown at a time
+            // The fire buttons share a configuration value, so only one of them is shown at a time
             // (see setActive).
             Button.configure(fireButton, 0, 0x1000010);
             Button.configure(dualFireButton, 0, 0x1000010);
